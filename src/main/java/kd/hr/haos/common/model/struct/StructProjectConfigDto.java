@@ -1,0 +1,4 @@
+package kd.hr.haos.common.model.struct;
+
+public class StructProjectConfigDto {
+}

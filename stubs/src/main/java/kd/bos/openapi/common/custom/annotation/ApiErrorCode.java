@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the open API's @ApiErrorCode annotation, which describes a custom API to the platform.
+ */
+package kd.bos.openapi.common.custom.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApiErrorCode {
+
+    String code();
+    String desc() default "";
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the open API's @ApiMapping annotation, which describes a custom API to the platform.
+ */
+package kd.bos.openapi.common.custom.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApiMapping {
+
+    String value();
+}

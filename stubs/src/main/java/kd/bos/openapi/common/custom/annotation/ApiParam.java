@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the open API's @ApiParam annotation, which describes a custom API to the platform.
+ */
+package kd.bos.openapi.common.custom.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApiParam {
+
+    String value() default "";
+    boolean required() default false;
+    String example() default "";
+}
