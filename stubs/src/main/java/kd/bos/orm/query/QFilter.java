@@ -153,6 +153,9 @@ public class QFilter implements Serializable {
         if (at < text.trim().length()) {
             throw new IllegalArgumentException("QFilter can not read: " + text.substring(at));
         }
+        if (tokens.isEmpty()) {
+            throw new IllegalArgumentException("QFilter can not read an empty text");
+        }
         int[] pos = {0};
         QFilter filter = readExpression(tokens, pos);
         if (pos[0] != tokens.size()) {

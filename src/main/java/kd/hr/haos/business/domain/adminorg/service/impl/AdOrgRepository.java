@@ -3,6 +3,7 @@ package kd.hr.haos.business.domain.adminorg.service.impl;
 import java.util.List;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.query.QFilter;
 
 /**
  * 行政组织信息仓储
@@ -15,7 +16,14 @@ public class AdOrgRepository {
         return INSTANCE;
     }
 
+    /**
+     * 按行政组织版本id查询
+     *
+     * @param selectFields 查询字段
+     * @param ids 版本id（当前版本的id即boid）
+     * @return 行政组织
+     */
     public DynamicObject[] queryOrgInfoById(String selectFields, List<Long> ids) {
-        throw new UnsupportedOperationException();
+        return OrgRepository.getInstance().queryByFilter(selectFields, new QFilter("id", "in", ids), null);
     }
 }
