@@ -130,15 +130,23 @@ public class AdminOrgQueryServiceHelper {
     }
 
     /**
-     * 查询行政组织架构中的下级组织
+     * 查询行政组织架构中某时点（为空时取今天）的下级组织
      *
+     * @return 见 {@link #querySubOrg(OrgStructTree, List, Integer)}
+     */
+    public static List<Map<String, Object>> batchQuerySubOrg(List<Long> orgIds, Date date, Integer level) {
+        return querySubOrg(new OrgStructTree(OrgStructTree.ADMIN_STRUCT_PROJECT, date), orgIds, level);
+    }
+
+    /**
+     * 查询结构中的下级组织
+     *
+     * @param tree 结构
      * @param orgIds 组织boid
-     * @param date 时点，为空时取今天
      * @param level 向下的层数，为空时取全部下级
      * @return 每个下级组织一行，先序：queryorg（所查组织）、id、number、name、parentorg、level（相对所查组织的层数，直接下级为1）
      */
-    public static List<Map<String, Object>> batchQuerySubOrg(List<Long> orgIds, Date date, Integer level) {
-        OrgStructTree tree = new OrgStructTree(OrgStructTree.ADMIN_STRUCT_PROJECT, date);
+    public static List<Map<String, Object>> querySubOrg(OrgStructTree tree, List<Long> orgIds, Integer level) {
         List<Map<String, Object>> result = new ArrayList<>();
         for (Long orgId : orgIds) {
             for (Long subOrgId : tree.getSubOrgs(orgId, level)) {
