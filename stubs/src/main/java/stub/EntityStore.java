@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's database: the in-memory entity store. It holds the rows of each
  * entity, loads them from a JSON file { "entity": [ row, ... ], ... } and writes them back to that
- * file whenever they change. In the file, whole numbers are read as Long, "yyyy-MM-dd" and
+ * file whenever they change, a row to a line. In the file, whole numbers are read as Long, "yyyy-MM-dd" and
  * "yyyy-MM-dd HH:mm:ss" as Date, an object as a reference row and an array as an entry collection.
  * New rows get ids above every id in the store.
  */
@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+
+import com.fasterxml.jackson.core.util.DefaultIndenter;
+import com.fasterxml.jackson.core.util.DefaultPrettyPrinter;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
@@ -110,7 +113,9 @@ public final class EntityStore {
             return;
         }
         try {
-            JacksonUtil.getObjectMapper().writerWithDefaultPrettyPrinter().writeValue(file, tables);
+            JacksonUtil.getObjectMapper().writer(new DefaultPrettyPrinter().withoutSpacesInObjectEntries()
+                .withObjectIndenter(new DefaultIndenter("", "")).withArrayIndenter(new DefaultIndenter(" ", "\n")))
+                .writeValue(file, tables);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
