@@ -8,7 +8,7 @@
  *
  * CLASS is a full name or a simple name under kd.hr.haos.mservice or its open API controllers. An
  * argument is converted to the parameter's type; a QFilter argument is the filter's text. A
- * KDException prints as its error code and message, any other failure as its class and message.
+ * KDException prints as its error code (or class, when it has none) and message, any other failure as its class and message.
  * Threads that the call started keep the program alive until they have finished.
  */
 package stub;
@@ -75,7 +75,8 @@ public class Runner {
                 System.out.println(call(rest.get(0), rest.get(1), rest.subList(2, rest.size())));
             }
         } catch (KDException e) {
-            System.out.println(e.getErrorCode().getCode() + ": " + e.getMessage());
+            String code = e.getErrorCode().getCode();
+            System.out.println((code.isEmpty() ? e.getClass().getSimpleName() : code) + ": " + e.getMessage());
             System.exit(1);
         } catch (Exception e) {
             System.out.println(e.getClass().getName() + ": " + e.getMessage());

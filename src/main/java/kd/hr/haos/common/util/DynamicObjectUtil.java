@@ -25,4 +25,19 @@ public class DynamicObjectUtil {
         }
         return map;
     }
+
+    /**
+     * 基础资料引用
+     *
+     * @param id 引用数据的id，为空或0时返回空
+     * @return 只含id的数据
+     */
+    public static DynamicObject reference(Long id) {
+        if (id == null || id == 0L) {
+            return null;
+        }
+        DynamicObject reference = new DynamicObject();
+        reference.set("id", id);
+        return reference;
+    }
 }

@@ -176,21 +176,15 @@ public class StructProjectApplicationImpl implements IStructProjectApplication {
         List<DynamicObject> rows = new ArrayList<>(structProjectConfigs.size());
         for (StructProjectConfigDto dto : structProjectConfigs) {
             DynamicObject row = configHelper.generateEmptyDynamicObject();
-            row.set("structproject", reference(dto.getStructProjectId()));
+            row.set("structproject", DynamicObjectUtil.reference(dto.getStructProjectId()));
             row.set("entitytype", dto.getEntityType());
             row.set("propkey", dto.getPropKey());
-            row.set("otclassify", reference(dto.getOtClassify()));
+            row.set("otclassify", DynamicObjectUtil.reference(dto.getOtClassify()));
             row.set("basedatatype", dto.getBaseDataType());
             row.set("enable", dto.getEnable());
             rows.add(row);
         }
         return save(configHelper, rows);
-    }
-
-    private static DynamicObject reference(Long id) {
-        DynamicObject reference = new DynamicObject();
-        reference.set("id", id);
-        return reference;
     }
 
     /**
