@@ -31,7 +31,7 @@ class HAOSStaffServiceTest extends StoreTestBase {
     void occupancyCheck() {
         // 210 is controlled and exactly full (3 of 3); 200 is uncontrolled and over (2 of 1).
         StaffQueryOutParamMap checked = service.getStaffUseInfoDetail(Arrays.asList(
-            inParam(210L, 8301L, null, "2024-06-01"), inParam(210L, 8203L, null, "2024-06-01"), inParam(200L, null, 9301L, "2024-06-01"),
+            inParam(210L, 8301L, null, "2024-06-01"), inParam(210L, 8203L, 9102L, "2024-06-01"), inParam(200L, null, 9301L, "2024-06-01"),
             inParam(300L, 8301L, null, "2025-12-31"), inParam(300L, 8301L, null, "2026-01-01"))).getData();
         StaffQueryOutParam full = checked.get("0");
         assertTrue(full.isControl() && full.isOverStaffing());

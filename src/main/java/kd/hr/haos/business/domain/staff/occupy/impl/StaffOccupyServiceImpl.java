@@ -43,8 +43,8 @@ public class StaffOccupyServiceImpl implements IStaffOccupyService {
 
     /**
      * 人员进入组织团队时的编制占用校验：组织有当日有效且控编（controlstrategy为1）的编制计划时control；当日的占用已达计划编制数，
-     * 或已达入参的岗位、职位、用工关系类型或其他维度值所命中的计划分录的编制数时overStaffing；该候选人或任职经历当日已占用该组织
-     * 时specialRule，不再占用新的编制；除控编且超编而不满足特殊规则外allow。
+     * 或已达入参的岗位、职位、用工关系类型或其他维度值所命中的计划分录的编制数时overStaffing；该候选人或任职经历当日已占用
+     * （status为effect）该组织时specialRule，不再占用新的编制；除控编且超编而不满足特殊规则外allow。
      *
      * @return key为入参在列表中的序号（"0"起）
      */
@@ -61,8 +61,9 @@ public class StaffOccupyServiceImpl implements IStaffOccupyService {
             DynamicObject plan = queryPlan(inParam.getOrgTeamId(), day);
             List<DynamicObject> occupies = queryOccupy(new QFilter("useorg.id", "=", inParam.getOrgTeamId()), day);
             outParam.setControl(plan != null && "1".equals(plan.getString("controlstrategy")));
-            outParam.setSpecialRule(occupies.stream().anyMatch(occupy -> isSame(occupy, "candidate",
-                inParam.getCandidateId()) || isSame(occupy, "empposorgrel", inParam.getEmpposorgrelId())));
+            outParam.setSpecialRule(occupies.stream().anyMatch(occupy -> "effect".equals(occupy.getString("status"))
+                && (isSame(occupy, "candidate", inParam.getCandidateId())
+                    || isSame(occupy, "empposorgrel", inParam.getEmpposorgrelId()))));
             if (plan != null) {
                 boolean over = occupies.size() >= plan.getInt("staffcount");
                 for (DynamicObject entry : plan.getDynamicObjectCollection("entryentity")) {
