@@ -3,6 +3,7 @@ package kd.hr.haos.mservice;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -13,8 +14,10 @@ import java.util.function.Consumer;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.exception.KDException;
 import kd.bos.orm.query.QFilter;
 import kd.hr.haos.business.domain.staff.service.impl.SyncPersonStaffServiceImpl;
+import kd.hr.haos.common.util.DynamicObjectUtil;
 import kd.hr.haos.common.util.OrgDateTimeUtil;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.api.HrApiResponse;
@@ -98,6 +101,13 @@ class HAOSStaffUseServiceTest extends StoreTestBase {
         staffService.syncOnePersonStaff(8105L, date("2099-01-01"));
         assertEquals(HRDateTimeUtils.getNowDate(), personStaff.query("bsed",
             new QFilter[] {new QFilter("person.id", "=", 8105L)}, "bsed desc")[0].getDate("bsed"));
+        // A record without a start date fails the sync, and the rows it had deleted come back.
+        DynamicObject broken = new DynamicObject();
+        broken.set("person", DynamicObjectUtil.reference(8104L));
+        new HRBaseServiceHelper("hrpi_empposorgrel").save(new DynamicObject[] {broken});
+        assertEquals("syncOnePersonStaff", assertThrows(KDException.class,
+            () -> staffService.syncOnePersonStaff(8104L, date("2024-01-01"))).getErrorCode().getCode());
+        assertEquals(3, personStaff.query("id", new QFilter[] {new QFilter("person.id", "=", 8104L)}).length);
     }
 
     @Test
