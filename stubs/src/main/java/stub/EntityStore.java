@@ -83,9 +83,15 @@ public final class EntityStore {
             if (row.getLong("id") == 0L) {
                 row.set("id", ++maxId);
             }
-            DynamicObject saved = copy(row);
-            table.removeIf(old -> old.getLong("id") == row.getLong("id"));
-            table.add(saved);
+            int at = 0;
+            while (at < table.size() && table.get(at).getLong("id") != row.getLong("id")) {
+                at++;
+            }
+            if (at < table.size()) {
+                table.set(at, copy(row));
+            } else {
+                table.add(copy(row));
+            }
         }
         write();
     }

@@ -93,6 +93,9 @@ public class HRBaseServiceHelper {
         for (String field : fields) {
             Object value = row.get(field);
             selected.set(field, value);
+            if (value == null) {
+                continue;
+            }
             DynamicObject ref = selected;
             String[] path = field.split("\\.");
             for (int i = 0; i < path.length - 1; i++) {
