@@ -117,7 +117,7 @@ public class StructProjectApplicationImpl implements IStructProjectApplication {
         for (Long orgId : orgIds) {
             List<Long> path = tree.getPath(orgId);
             if (tree.contains(orgId) && level != null && level >= 1 && level <= path.size()) {
-                Map<String, Object> levelOrg = orgInfo(tree, path.get(level - 1));
+                Map<String, Object> levelOrg = tree.getOrgInfo(path.get(level - 1));
                 levelOrg.put("level", level);
                 result.put(String.valueOf(orgId), levelOrg);
             }
@@ -148,14 +148,7 @@ public class StructProjectApplicationImpl implements IStructProjectApplication {
         if (roots.isEmpty()) {
             return new LinkedHashMap<>();
         }
-        return orgInfo(tree, roots.get(0));
-    }
-
-    private static Map<String, Object> orgInfo(OrgStructTree tree, Long orgId) {
-        Map<String, Object> orgInfo = new LinkedHashMap<>();
-        orgInfo.put("id", orgId);
-        orgInfo.putAll(DynamicObjectUtil.toMap(tree.getOrg(orgId), "number", "name"));
-        return orgInfo;
+        return tree.getOrgInfo(roots.get(0));
     }
 
     @Override

@@ -152,8 +152,7 @@ public class AdminOrgQueryServiceHelper {
             for (Long subOrgId : tree.getSubOrgs(orgId, level)) {
                 Map<String, Object> subOrg = new LinkedHashMap<>();
                 subOrg.put("queryorg", orgId);
-                subOrg.put("id", subOrgId);
-                subOrg.putAll(DynamicObjectUtil.toMap(tree.getOrg(subOrgId), "number", "name"));
+                subOrg.putAll(tree.getOrgInfo(subOrgId));
                 subOrg.put("parentorg", tree.getParent(subOrgId));
                 subOrg.put("level", tree.getLevel(subOrgId) - tree.getLevel(orgId));
                 result.add(subOrg);

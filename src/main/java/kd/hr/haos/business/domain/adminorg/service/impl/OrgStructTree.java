@@ -12,6 +12,7 @@ import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
+import kd.hr.haos.common.util.DynamicObjectUtil;
 import kd.hr.haos.common.util.OrgDateTimeUtil;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
@@ -82,6 +83,16 @@ public class OrgStructTree {
      */
     public DynamicObject getOrg(Long orgId) {
         return orgMap.get(orgId);
+    }
+
+    /**
+     * @return 组织的id（boid）、number、name
+     */
+    public Map<String, Object> getOrgInfo(Long orgId) {
+        Map<String, Object> orgInfo = new LinkedHashMap<>();
+        orgInfo.put("id", orgId);
+        orgInfo.putAll(DynamicObjectUtil.toMap(orgMap.get(orgId), "number", "name"));
+        return orgInfo;
     }
 
     /**
