@@ -66,6 +66,10 @@ class AdminOrgOpenApiTest extends StoreTestBase {
         assertEquals("HQ_Sales", rows.get(1).get("fullName").asText());
         assertEquals("R&D", rows.get(2).get("name").asText());
         assertTrue(rows.get(2).get("fullName").isNull(), strict);
+        // Row 301 is an earlier version of 300; its full name is its boid's at the date.
+        String past = Runner.serialize("AdminOrgFullNameApiSerializerPlugin", "haos_adminorgdetail", "id, name",
+            Collections.singletonList("bsed <= '2023-01-01' and bsled >= '2023-01-01'"));
+        assertTrue(past.contains("\"fullName\" : \"HQ_Research\""), past);
         String noFilter = Runner.serialize("AdminOrgFullNameApiSerializerPlugin", "haos_adminorgdetail", "id, name",
             Collections.emptyList());
         assertTrue(noFilter.contains("\"fullName\" : \"HQ_R&D\""), noFilter);

@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.hr.haos.business.domain.adminorg.service.impl.AdOrgRepository;
 import kd.hr.haos.business.domain.adminorg.service.impl.OrgStructTree;
 
 /**
@@ -15,13 +17,23 @@ import kd.hr.haos.business.domain.adminorg.service.impl.OrgStructTree;
 public class OrgFullNameServiceWrapper {
 
     /**
-     * @param orgIds 组织boid
+     * @param orgIds 组织版本id（当前版本的id即boid；非版本id的按boid）
      * @param date 日期，为空时取今天
-     * @return key为boid，value为全称；当日不在架构中的组织不返回
+     * @return key为所给id，value为其boid的全称；当日不在架构中的组织不返回
      */
     public Map<Long, String> getBatchOrgFullName(List<Long> orgIds, Date date) {
+        Map<Long, Long> idToBoIdMap = new HashMap<>(orgIds.size());
+        for (DynamicObject org : AdOrgRepository.getInstance().queryOrgInfoById("id, boid", orgIds)) {
+            idToBoIdMap.put(org.getLong("id"), org.getLong("boid"));
+        }
+        orgIds.forEach(orgId -> idToBoIdMap.putIfAbsent(orgId, orgId));
+        Map<Long, Map<String, String>> boIdToNames = getBatchOrgFullNameMap(idToBoIdMap.values(), date);
         Map<Long, String> result = new HashMap<>(orgIds.size());
-        getBatchOrgFullNameMap(orgIds, date).forEach((orgId, names) -> result.put(orgId, names.get("fullName")));
+        idToBoIdMap.forEach((orgId, boId) -> {
+            if (boIdToNames.containsKey(boId)) {
+                result.put(orgId, boIdToNames.get(boId).get("fullName"));
+            }
+        });
         return result;
     }
 
