@@ -125,6 +125,14 @@ class HAOSStaffUseServiceTest extends StoreTestBase {
             Thread.sleep(50);
         }
         assertEquals(2, personStaff.query("id", rebuilt).length);
+        // 8104's record in 200 has ended, but his occupancy there is open: the sync of plan 2 ends it.
+        staffService.syncStaffByStaffId(2L, null);
+        QFilter[] moved = {new QFilter("person.id", "=", 8104L).and("useorg.id", "=", 300L).and("bsed", "=", firstDay)};
+        for (int i = 0; i < 100 && personStaff.query("id", moved).length < 1; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1L, staffService.queryUseStaffInfo(HRDateTimeUtils.getNowDate(), Collections.singletonList(200L))
+            .getData().get("200").get("occupyCount"));
     }
 
     private String preOccupyError(Consumer<StaffUseInParam> change) {

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
@@ -64,7 +65,7 @@ public class SyncPersonStaffApplicationImpl implements ISyncPersonStaffApplicati
     }
 
     /**
-     * 重建编制计划的使用组织中自开始日期起有任职经历的全部人员的占用，同doSyncByPersonId(人员, 开始日期, true)；编制计划不存在时不同步
+     * 重建编制计划的使用组织中自开始日期起有任职经历或占用的全部人员的占用，同doSyncByPersonId(人员, 开始日期, true)；编制计划不存在时不同步
      */
     @Override
     public void doSyncStaffAllPerson(Long staffId, Date startDate) {
@@ -74,8 +75,10 @@ public class SyncPersonStaffApplicationImpl implements ISyncPersonStaffApplicati
             return;
         }
         Date start = HRDateTimeUtils.truncateDate(startDate);
-        List<Long> personIds = Arrays.stream(empPosOrgRelHelper.query("person.id, bsled",
-            new QFilter[] {new QFilter("adminorg.id", "=", staff.getLong("useorg.id"))}))
+        Long useOrgId = staff.getLong("useorg.id");
+        List<Long> personIds = Stream.concat(Arrays.stream(empPosOrgRelHelper.query("person.id, bsled",
+            new QFilter[] {new QFilter("adminorg.id", "=", useOrgId)})), Arrays.stream(personStaffHelper.query(
+            "person.id, bsled", new QFilter[] {new QFilter("useorg.id", "=", useOrgId).and("status", "=", "effect")})))
             .filter(record -> record.getDate("bsled") == null || !record.getDate("bsled").before(start))
             .map(record -> record.getLong("person.id")).distinct().collect(Collectors.toList());
         if (!personIds.isEmpty()) {
