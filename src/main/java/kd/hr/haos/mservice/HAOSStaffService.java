@@ -107,9 +107,10 @@ public class HAOSStaffService implements IHAOSStaffService {
     @Override
     public StaffResponse<Map<String, Map<String, Object>>> queryDimStaffInfo(Date queryDate, String dimName,
         List<Long> adminorgIdList, List<Long> dimIdList) {
-        // Only the date, the org list and dimName are checked; dimIdList is not, and an empty
+        // The date, the org list and dimName are checked, and dimIdList only for null; an empty
         // dimIdList builds no in-params at all.
-        if (queryDate == null || CollectionUtils.isEmpty(adminorgIdList) || HRStringUtils.isEmpty(dimName)) {
+        if (queryDate == null || CollectionUtils.isEmpty(adminorgIdList) || HRStringUtils.isEmpty(dimName)
+            || dimIdList == null) {
             String errorMsg = ResManager.loadKDString("该参数中“查询日期”、“编制维度标识”、“组织id”字段不能为空，请检查。",
                 "HAOSStaffService_5", "hrmp-haos-mservice", new Object[0]);
             return StaffResponse.error(errorMsg);
@@ -273,10 +274,14 @@ public class HAOSStaffService implements IHAOSStaffService {
 
         ISyncPersonStaffService syncPersonStaffService = new SyncPersonStaffServiceImpl();
         // If a sync is already marked as running for this staff, the call returns success with a
-        // note instead of queuing a second sync.
-        boolean isSyncing = syncPersonStaffService.isStaffSyncIng(staffId);
-        if (isSyncing) {
-            return StaffResponse.success("staffId is syncing");
+        // note instead of queuing a second sync. The check and the tag are taken together under one
+        // lock, before the hand-off, so a second request sees the tag before the pool thread runs.
+        synchronized (HAOSStaffService.class) {
+            boolean isSyncing = syncPersonStaffService.isStaffSyncIng(staffId);
+            if (isSyncing) {
+                return StaffResponse.success("staffId is syncing");
+            }
+            syncPersonStaffService.cacheStaffSyncIngTag(staffId, true);
         }
 
         // With no start date given, the sync starts from the first day of the current year.
@@ -306,9 +311,8 @@ public class HAOSStaffService implements IHAOSStaffService {
         TXHandle txHandle = TX.requiresNew();
 
         try {
-            // The syncing tag is set inside the try, so the finally block clears it even when the
-            // sync throws.
-            syncPersonStaffService.cacheStaffSyncIngTag(staffId, true);
+            // The syncing tag was set by the request; the finally block clears it even when the sync
+            // throws.
             ISyncPersonStaffApplication syncPersonStaffApplication = new SyncPersonStaffApplicationImpl();
             syncPersonStaffApplication.doSyncStaffAllPerson(staffId, startDate);
         } catch (Exception e) {

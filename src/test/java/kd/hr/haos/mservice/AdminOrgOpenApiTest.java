@@ -56,7 +56,7 @@ class AdminOrgOpenApiTest extends StoreTestBase {
         String nested = Runner.serialize("AdminOrgFullNameApiSerializerPlugin", "haos_adminorgdetail", "id, name",
             Collections.singletonList("iscurrentversion = '1' and (bsed <= '2024-06-01' and boid = 300)"));
         assertTrue(nested.contains("\"fullName\" : \"HQ_R&D\""), nested);
-        // bsed < 2024-01-02 is read as 2024-01-01, and bsed > 2024-01-01 as 2023-12-31, when 300 has no version.
+        // bsed < 2024-01-02 is read as 2024-01-01, and bsed > 2024-01-01 as 2024-01-02, when 400 is closed.
         String strict = Runner.serialize("AdminOrgFullNameApiSerializerPlugin", "haos_adminorgdetail", "id, name",
             Collections.singletonList("bsed < '2024-01-02' and boid = 300"));
         assertTrue(strict.contains("\"fullName\" : \"HQ_R&D\""), strict);
@@ -64,8 +64,8 @@ class AdminOrgOpenApiTest extends StoreTestBase {
             Collections.singletonList("iscurrentversion = '1' or bsed > '2024-01-01'"));
         JsonNode rows = new ObjectMapper().readTree(strict).get("data").get("rows");
         assertEquals("HQ_Sales", rows.get(1).get("fullName").asText());
-        assertEquals("R&D", rows.get(2).get("name").asText());
-        assertTrue(rows.get(2).get("fullName").isNull(), strict);
+        assertEquals("HQ_R&D", rows.get(2).get("fullName").asText());
+        assertTrue(rows.get(5).get("fullName").isNull(), strict);
         // Row 301 is an earlier version of 300; its full name is its boid's at the date.
         String past = Runner.serialize("AdminOrgFullNameApiSerializerPlugin", "haos_adminorgdetail", "id, name",
             Collections.singletonList("bsed <= '2023-01-01' and bsled >= '2023-01-01'"));

@@ -16,7 +16,6 @@ import org.junit.jupiter.api.Test;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.exception.KDException;
 import kd.bos.orm.query.QFilter;
-import kd.hr.haos.business.domain.staff.service.impl.SyncPersonStaffServiceImpl;
 import kd.hr.haos.common.util.DynamicObjectUtil;
 import kd.hr.haos.common.util.OrgDateTimeUtil;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
@@ -24,6 +23,7 @@ import kd.hr.hbp.common.api.HrApiResponse;
 import kd.hr.hbp.common.model.org.staff.StaffUseInParam;
 import kd.hr.hbp.common.model.org.staff.StaffUseParam;
 import kd.hr.hbp.common.util.HRDateTimeUtils;
+import stub.EntityStore;
 
 class HAOSStaffUseServiceTest extends StoreTestBase {
 
@@ -114,11 +114,11 @@ class HAOSStaffUseServiceTest extends StoreTestBase {
     void syncAllPersonsOfAPlan() throws Exception {
         HAOSStaffService staffService = new HAOSStaffService();
         assertFalse(staffService.syncStaffByStaffId(0L, null).isSuccess());
-        new SyncPersonStaffServiceImpl().cacheStaffSyncIngTag(1L, true);
-        assertEquals("staffId is syncing", staffService.syncStaffByStaffId(1L, null).getData());
-        new SyncPersonStaffServiceImpl().cacheStaffSyncIngTag(1L, false);
-
-        assertEquals("success", staffService.syncStaffByStaffId(1L, null).getData());
+        // The store is held, so the first sync can't start before the second request comes.
+        synchronized (EntityStore.get()) {
+            assertEquals("success", staffService.syncStaffByStaffId(1L, null).getData());
+            assertEquals("staffId is syncing", staffService.syncStaffByStaffId(1L, null).getData());
+        }
         Date firstDay = OrgDateTimeUtil.getFirstDateOfYear(HRDateTimeUtils.getNowDate());
         QFilter[] rebuilt = {new QFilter("useorg.id", "=", 210L).and("bsed", "=", firstDay)};
         for (int i = 0; i < 100 && personStaff.query("id", rebuilt).length < 2; i++) {

@@ -115,12 +115,12 @@ public class AdminOrgFullNameApiSerializerPlugin implements ApiSerializerPlugin 
     }
 
     /**
-     * Strict comparisons move the date back one day, so bsed < D and bsed > D both yield the day
-     * before D; other operators keep D.
+     * Strict comparisons move the date one day into the queried range, so bsed < D yields the day
+     * before D and bsed > D the day after D; other operators keep D.
      */
     private Date getDateByCp(Date date, String cp) {
         if ("<".equals(cp) || ">".equals(cp)) {
-            return HRDateTimeUtils.addDays(-1, date);
+            return HRDateTimeUtils.addDays("<".equals(cp) ? -1 : 1, date);
         }
         return date;
     }
