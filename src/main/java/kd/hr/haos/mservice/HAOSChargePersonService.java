@@ -102,9 +102,9 @@ public class HAOSChargePersonService implements IHAOSChargePersonService {
             logger.error("queryChargePersonByOrgIdAndDate error", e);
             String message = String.format(
                 ResManager.loadKDString("当前系统出现异常；异常traceId：%1$s。",
-                    "HAOSChargePersonService_0", "hrmp-haos-mservice", new Object[0]),
+                    "HAOSChargePersonService_0", "hrmp-haos-mservice"),
                 TraceIdUtil.getCurrentTraceIdString());
-            throw new KDException(new ErrorCode("queryChargePersonByOrgIdAndDate", message), new Object[0]);
+            throw new KDException(new ErrorCode("queryChargePersonByOrgIdAndDate", message));
         }
     }
 

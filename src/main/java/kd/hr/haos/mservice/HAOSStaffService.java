@@ -112,7 +112,7 @@ public class HAOSStaffService implements IHAOSStaffService {
         if (queryDate == null || CollectionUtils.isEmpty(adminorgIdList) || HRStringUtils.isEmpty(dimName)
             || dimIdList == null) {
             String errorMsg = ResManager.loadKDString("该参数中“查询日期”、“编制维度标识”、“组织id”字段不能为空，请检查。",
-                "HAOSStaffService_5", "hrmp-haos-mservice", new Object[0]);
+                "HAOSStaffService_5", "hrmp-haos-mservice");
             return StaffResponse.error(errorMsg);
         }
         LOG.info("queryDimStaffInfo queryDate:{}, dimName:{}, adminorgIdList:{}, dimIdList:{}", queryDate, dimName,
@@ -126,7 +126,7 @@ public class HAOSStaffService implements IHAOSStaffService {
         // 仅支持维度标识列表中的维度
         if (!dimNameList.contains(dimName)) {
             String errorMsg = ResManager.loadKDString("没有查询到该编制维度标识，仅支持“职位、用工关系类型、以及其他扩展维度”查询编制占用数据。",
-                "HAOSStaffService_6", "hrmp-haos-mservice", new Object[0]);
+                "HAOSStaffService_6", "hrmp-haos-mservice");
             return StaffResponse.error(errorMsg);
         }
         // 构造入参对象
@@ -268,7 +268,7 @@ public class HAOSStaffService implements IHAOSStaffService {
         LOG.info("syncStaffByStaffId param: staffId={}, startDate={}", staffId, startDate);
 
         // Rejects a zero staffId before any check or thread hand-off.
-        if (staffId.longValue() == 0L) {
+        if (staffId == 0L) {
             return StaffResponse.error("param wrong");
         }
 

@@ -135,7 +135,7 @@ public class HAOSStaffUseService implements IHAOSStaffUseService {
         if (effectChangeEventIdList.size() > 0) {
             for (Long eventId : effectChangeEventIdList) {
                 // Event ids with no loaded event are skipped rather than failing.
-                DynamicObject event = (DynamicObject) staffBillDataBO.getEventIdToEventMap().get(eventId);
+                DynamicObject event = staffBillDataBO.getEventIdToEventMap().get(eventId);
                 if (event == null) {
                     continue;
                 }

@@ -51,10 +51,10 @@ public class ChargePersonQueryController implements Serializable {
         // A null or empty list is rejected with the ORG_ID_EMPTY error before the service is
         // created.
         if (orgIds == null || orgIds.isEmpty()) {
-            throw new KDException(new ErrorCode(WebApiErrorCode.ORG_ID_EMPTY.getStatusCode(), WebApiErrorCode.ORG_ID_EMPTY.toString()), new Object[0]);
+            throw new KDException(new ErrorCode(WebApiErrorCode.ORG_ID_EMPTY.getStatusCode(), WebApiErrorCode.ORG_ID_EMPTY.toString()));
         }
         if (orgIds.size() > MAX_COUNTS) {
-            throw new KDException(new ErrorCode(WebApiErrorCode.MAX_PARAMS_QUERY_COUNTS_500.getStatusCode(), WebApiErrorCode.MAX_PARAMS_QUERY_COUNTS_500.toString()), new Object[0]);
+            throw new KDException(new ErrorCode(WebApiErrorCode.MAX_PARAMS_QUERY_COUNTS_500.getStatusCode(), WebApiErrorCode.MAX_PARAMS_QUERY_COUNTS_500.toString()));
         }
         // 查询部门负责人数据
         IChargeApplication chargeApplication = new ChargeApplicationImpl();
