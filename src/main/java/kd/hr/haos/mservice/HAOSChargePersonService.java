@@ -22,7 +22,9 @@ import kd.bos.orm.util.CollectionUtils;
 import kd.bos.trace.util.TraceIdUtil;
 import kd.hr.haos.business.application.service.IChargeApplication;
 import kd.hr.haos.business.application.service.impl.ChargeApplicationImpl;
+import kd.hr.haos.business.domain.adminorg.service.impl.OrgStructTree;
 import kd.hr.haos.mservice.api.IHAOSChargePersonService;
+import kd.hr.haos.mservice.webapi.api.constants.WebApiConstants;
 
 /**
  * 负责人及任职人员信息查询
@@ -71,7 +73,7 @@ public class HAOSChargePersonService implements IHAOSChargePersonService {
         // A null or zero project is replaced by 1010L. For example, a call with structProject = 0L
         // queries with 1010L.
         if (structProject == null || structProject == 0L) {
-            structProject = 1010L;
+            structProject = OrgStructTree.ADMIN_STRUCT_PROJECT;
         }
         return chargeApplication.queryChargeWithParentByOrgId(orgIds, queryDate, structProject);
     }
@@ -89,7 +91,7 @@ public class HAOSChargePersonService implements IHAOSChargePersonService {
         Map<String, List<Map<String, Object>>> retMap = new HashMap<>(queryParam.size());
         // Lists with more than 5000 entries are rejected, and exactly 5000 are allowed. The
         // exception is thrown before the try block, so it reaches the caller unwrapped.
-        if (queryParam.size() > 5000) {
+        if (queryParam.size() > WebApiConstants.MAX_COUNTS) {
             throw new KDBizException("param's size can not be more than 5000!");
         }
         // Any exception from the application is logged with its stack trace and rethrown as a
