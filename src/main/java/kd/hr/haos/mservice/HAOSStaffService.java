@@ -301,7 +301,7 @@ public class HAOSStaffService implements IHAOSStaffService {
     }
 
     /**
-     * многопоточно
+     * 多线程同步
      */
     private void syncStaffByStaffIdThread(Long staffId, Date startDate) {
         // Runs on a pool thread, in its own new transaction, apart from the thread that made the
