@@ -112,7 +112,7 @@ public class ChargeApplicationImpl implements IChargeApplication {
             for (DynamicObject row : chargeHelper.loadDynamicObjectArray(new QFilter[] {filter})) {
                 if (!row.getDate("bsed").before(start)) {
                     chargeHelper.deleteByFilter(new QFilter[] {new QFilter("id", "=", row.getLong("id"))});
-                } else if (row.getDate("bsled") == null || !row.getDate("bsled").before(start)) {
+                } else if (OrgDateTimeUtil.isValid(row, start)) {
                     row.set("bsled", HRDateTimeUtils.addDays(-1, start));
                     ended.add(row);
                 }

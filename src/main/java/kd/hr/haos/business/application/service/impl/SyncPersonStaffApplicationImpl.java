@@ -11,6 +11,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 import kd.hr.haos.business.application.service.ISyncPersonStaffApplication;
 import kd.hr.haos.common.util.DynamicObjectUtil;
+import kd.hr.haos.common.util.OrgDateTimeUtil;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.util.HRDateTimeUtils;
 
@@ -36,7 +37,7 @@ public class SyncPersonStaffApplicationImpl implements ISyncPersonStaffApplicati
         List<DynamicObject> personStaffs = new ArrayList<>();
         if (cutBeforeStart) {
             for (DynamicObject occupy : personStaffHelper.loadDynamicObjectArray(new QFilter[] {personFilter(personIds)})) {
-                if (occupy.getDate("bsled") == null || !occupy.getDate("bsled").before(start)) {
+                if (OrgDateTimeUtil.isValid(occupy, start)) {
                     occupy.set("bsled", HRDateTimeUtils.addDays(-1, start));
                     personStaffs.add(occupy);
                 }

@@ -41,9 +41,8 @@ public class OrgStructTree {
      */
     public OrgStructTree(Long structProjectId, Date date) {
         Date day = OrgDateTimeUtil.dayOrToday(date);
-        for (DynamicObject org : OrgRepository.getInstance().queryByFilter(
-            "id, boid, number, name, parentorg.id, bsed, bsled, enable, datastatus", new QFilter("bsed", "<=", day),
-            "number")) {
+        for (DynamicObject org : OrgRepository.getInstance().queryByFilter(AdminOrgQueryServiceHelper.ORG_FIELDS,
+            new QFilter("bsed", "<=", day), "number")) {
             if (OrgDateTimeUtil.isValid(org, day)) {
                 orgMap.put(org.getLong("boid"), org);
             }

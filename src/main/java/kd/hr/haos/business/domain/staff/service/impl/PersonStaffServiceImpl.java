@@ -12,6 +12,7 @@ import kd.bos.orm.query.QFilter;
 import kd.hr.haos.business.domain.staff.helper.StaffExtEntryHelper;
 import kd.hr.haos.business.domain.staff.service.IPersonStaffService;
 import kd.hr.haos.common.util.DynamicObjectUtil;
+import kd.hr.haos.common.util.OrgDateTimeUtil;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.model.org.staff.StaffUseInParam;
 import kd.hr.hbp.common.util.HRDateTimeUtils;
@@ -68,7 +69,7 @@ public class PersonStaffServiceImpl implements IPersonStaffService {
                     .and("bsed", "<", day).and(personFilter(param));
                 List<DynamicObject> occupies = new ArrayList<>();
                 for (DynamicObject occupy : personStaffHelper.loadDynamicObjectArray(new QFilter[] {filter})) {
-                    if (occupy.getDate("bsled") == null || !occupy.getDate("bsled").before(day)) {
+                    if (OrgDateTimeUtil.isValid(occupy, day)) {
                         occupy.set("bsled", HRDateTimeUtils.addDays(-1, day));
                         occupies.add(occupy);
                     }
